@@ -16,12 +16,12 @@ public class Main extends AbstractScript {
     public Main() {
         filename = "Main.rb";
         super.runtimeCache = new RuntimeCache();
-        initFromDescriptor("");
+        initFromDescriptor("require\uFFFFF\uFFFFnew\uFFFFN\uFFFF\0\0\0\1\0\0\0\0\0\0\0\1");
         setByteList(0, "chemins");
     }
 
     @JRubyMethod(name = "__file__", frame = true,
-                 required = 0, optional = 0, rest = -2)
+                 required = 0, optional = 0, rest = false)
     public static IRubyObject __file__(Main main, ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby ruby = context.getRuntime();
         ruby.getNil();
