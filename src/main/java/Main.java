@@ -24,7 +24,6 @@ public class Main extends AbstractScript {
                  required = 0, optional = 0, rest = false)
     public static IRubyObject __file__(Main main, ThreadContext context, IRubyObject self, IRubyObject[] args, Block block) {
         Ruby ruby = context.getRuntime();
-        ruby.getNil();
         setPosition(context, 1);
 
         main.getCallSite0().call(context, self, self, main.getString0(ruby));
